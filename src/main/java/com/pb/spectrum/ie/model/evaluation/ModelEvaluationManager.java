@@ -12,7 +12,7 @@ import com.pb.spectrum.ie.training.EvaluatorFactory;
 import com.pb.spectrum.ie.training.model.IEModel;
 import com.pb.spectrum.ie.training.model.ModelException;
 
-public class ModelEvaluationManager {
+public class ModelEvaluationManager implements ModelEvaluationProvider {
 	private ModelManager modelManager;
 	private EvaluatorFactory evaluatorFactory;
 	

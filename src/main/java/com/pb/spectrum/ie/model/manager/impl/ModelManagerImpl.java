@@ -253,7 +253,8 @@ public class ModelManagerImpl implements ModelManager, Serializable {
         } 
     }
     
-    private void dispatchDeleteEvent(String modelName) throws ProductEventException, IOException {
+    private void dispatchDeleteEvent(String modelName) throws ProductEventException, IOException, ModelException {
+        modelPoolManager.deleteModel(modelName);
         IEModelProductEvent productEvent = new IEModelProductEvent();
         productEvent.setModelName(modelName);
         productEventManager.dispatchSynch(productEvent);
