@@ -21,7 +21,6 @@ import com.pb.spectrum.ie.training.model.ModelException;
 import com.pb.spectrum.ie.training.model.ModelMetadata;
 import com.pb.spectrum.ie.training.model.TrainingOptions;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +187,7 @@ public class TCStageWorker {
 			// JAXB can unmarshal it.
 			InputStream in = IOUtils.toInputStream(modelMetadata.getTrainingOptions(), "UTF-8");
 			trainingOptions = (TrainingOptions) unMarshaller.unmarshal(in);
-		} catch (ModelException | JAXBException | IOException e) {
+		} catch (ModelException | JAXBException e) {
 			throw new StageException(e);
 		}
 		return trainingOptions;
@@ -201,14 +200,14 @@ public class TCStageWorker {
 	 */
 	private TrainingOptions getTrainingOptions(ModelMetadata modelMetadata) throws StageException {
 		// Same unmarshalling as the ModelManager overload, but from metadata the caller already
-		// has, so only JAXB and I/O errors can occur.
+		// has, so only JAXB errors can occur.
 		TrainingOptions trainingOptions = null;
 		try {
 			JAXBContext context = JAXBContext.newInstance(TrainingOptions.class);
 			Unmarshaller unMarshaller = context.createUnmarshaller();
 			InputStream in = IOUtils.toInputStream(modelMetadata.getTrainingOptions(), "UTF-8");
 			trainingOptions = (TrainingOptions) unMarshaller.unmarshal(in);
-		} catch (JAXBException | IOException e) {
+		} catch (JAXBException e) {
 			throw new StageException(e);
 		}
 		return trainingOptions;

@@ -3,7 +3,7 @@
  */
 package com.pb.spectrum.api.persistence;
 
-public class PersistenceException extends Exception {
+public class PersistenceException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	public PersistenceException(String message) {

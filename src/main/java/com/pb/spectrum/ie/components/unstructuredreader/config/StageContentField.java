@@ -1,0 +1,8 @@
+/*
+ * Content fields the reader outputs.
+ */
+package com.pb.spectrum.ie.components.unstructuredreader.config;
+
+public enum StageContentField {
+	Contents
+}
