@@ -123,11 +123,12 @@ public class UnstructuredContentExtractor {
 			addBookmarks(config.getUrl(), recordMap, records);
 		} else {
 			boolean pages = extractionType == ExtractionType.PAGE;
-			String[] parts = pages && html.contains("<div class=\"page\">") ? html.split("<div class=\"page\">")
-					: toText(html).split(pages ? "\\f" : "\\n\\s*\\n");
+			boolean pageDivs = pages && html.contains("<div class=\"page\">");
+			String[] parts = pageDivs ? html.split("<div class=\"page\">") : toText(html).split(pages ? "\\f" : "\\n\\s*\\n");
 			int number = 0;
-			for (int i = pages && parts.length > 1 ? 1 : 0; i < parts.length; i++) {
-				String text = pages ? toText(parts[i]) : parts[i].trim();
+			for (int i = pageDivs ? 1 : 0; i < parts.length; i++) {
+				// A page ends at its last closing div; the outline may follow the last page.
+				String text = pageDivs ? toText(parts[i].substring(0, parts[i].lastIndexOf("</div>"))) : parts[i].trim();
 				if (!pages && text.isEmpty()) {
 					continue;
 				}
