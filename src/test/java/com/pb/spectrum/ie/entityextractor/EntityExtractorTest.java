@@ -10,10 +10,7 @@ import com.g1.dcg.stage.DataMapFactory;
 import com.g1.dcg.stage.StageException;
 import com.pb.spectrum.ie.components.nlp.analysis.engine.AnalysisEngineManager;
 import com.pb.spectrum.ie.components.nlp.pipeline.PipelineConstructor;
-import com.pb.spectrum.ie.entityextractor.preprocess.impl.NameMatcher;
-import com.pb.spectrum.ie.entityextractor.preprocess.impl.OrganizationMatcher;
-import com.pb.spectrum.ie.entityextractor.preprocess.impl.PreprocessorImpl;
-import com.pb.spectrum.ie.entityextractor.preprocess.impl.WordNetConverter;
+import com.pb.spectrum.ie.entityextractor.preprocess.Preprocessor;
 import com.pb.spectrum.ie.model.manager.ModelManager;
 
 import java.nio.file.Files;
@@ -90,10 +87,7 @@ class EntityExtractorTest {
 
 	@Test
 	void conversionRecasesLowerCaseTextForTheAnnotators() throws Exception {
-		PreprocessorImpl preprocessor = new PreprocessorImpl();
-		preprocessor.setNameMatcher(new NameMatcher());
-		preprocessor.setOrganizationMatcher(new OrganizationMatcher());
-		preprocessor.setWordnetConverter(new WordNetConverter());
+		Preprocessor preprocessor = (Preprocessor) host.getContext().getBean("IE.Preprocessor");
 		String text = "mary johnson works for the united nations in geneva.";
 		assertEquals(List.of(), extract(Map.of("EntityList", "Person,Location"), text));
 		Map<String, String> options = Map.of("EntityList", "Person,Organization,Location");

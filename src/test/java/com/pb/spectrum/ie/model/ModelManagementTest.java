@@ -2,9 +2,12 @@ package com.pb.spectrum.ie.model;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.g1.dcg.host.ModuleHost;
+import com.pb.spectrum.ie.components.nlp.analysis.engine.AnalysisEngineManager;
+import com.pb.spectrum.ie.model.manager.impl.ModelManagerImpl;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -126,5 +129,15 @@ class ModelManagementTest {
         assertTrue(call("POST", "/importmodel/news/false", folder.toString()).contains(OK));
         assertTrue(call("GET", "", null).contains("\"name\":\"news\""));
         assertTrue(call("POST", "/importmodel/news/false", folder.toString()).contains("already exists"));
+    }
+
+    @Test
+    void startRegistersTheStoredModels() throws Exception {
+        call("POST", "/false", options("news", categories("train.txt", "sports", "finance", 10), null));
+        AnalysisEngineManager engines = (AnalysisEngineManager) host.getContext().getBean("IE.AnalysisEngineManager");
+        engines.removeAnalysisEngine("news");
+        // The context's init method, as on a start over a store that already holds the model.
+        ((ModelManagerImpl) host.getContext().getBean("IE.ModelManager")).initialize();
+        assertNotNull(engines.getNLPResource("news"));
     }
 }
