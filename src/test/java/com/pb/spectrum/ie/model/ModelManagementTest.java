@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.g1.dcg.host.ModuleHost;
 import com.pb.spectrum.ie.components.nlp.analysis.engine.AnalysisEngineManager;
 import com.pb.spectrum.ie.model.manager.impl.ModelManagerImpl;
+import com.pb.spectrum.ie.model.pool.ModelPoolManagerImpl;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -129,6 +130,21 @@ class ModelManagementTest {
         assertTrue(call("POST", "/importmodel/news/false", folder.toString()).contains(OK));
         assertTrue(call("GET", "", null).contains("\"name\":\"news\""));
         assertTrue(call("POST", "/importmodel/news/false", folder.toString()).contains("already exists"));
+
+        // Files renamed for another name import under the name asked for, not the one inside them.
+        Files.copy(folder.resolve("news"), folder.resolve("copy"));
+        Files.copy(folder.resolve("news.xml"), folder.resolve("copy.xml"));
+        assertTrue(call("POST", "/importmodel/copy/false", folder.toString()).contains(OK));
+        assertTrue(call("GET", "", null).contains("\"name\":\"copy\""));
+    }
+
+    @Test
+    void failedEvaluationAndExportReturnTheBorrowedModel() throws IOException {
+        call("POST", "/false", options("news", categories("train.txt", "sports", "finance", 10), null));
+        assertTrue(call("POST", "/evaluatemodel/news/1", dir.resolve("missing.txt").toString()).contains(ERROR));
+        assertTrue(call("POST", "/exportmodel/news", dir.resolve("missing").toString()).contains(ERROR));
+        ModelPoolManagerImpl pool = (ModelPoolManagerImpl) host.getContext().getBean("IE.ModelPoolManager");
+        assertEquals(0, pool.getModelObjectPool().getNumActive("news"));
     }
 
     @Test

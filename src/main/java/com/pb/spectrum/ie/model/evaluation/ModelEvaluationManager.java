@@ -28,13 +28,15 @@ public class ModelEvaluationManager implements ModelEvaluationProvider {
 			String testFile,int categoryCount) throws ModelEvaluationException {
 		try {
 			IEModel model = modelManager.getModel(modelName);
-			ModelEvaluationResults modelEvaluationResults = evaluatorFactory
-					.getModelEvaluation(model, testFile,categoryCount);
-			
-			// The borrowed model goes back to the manager before the results are returned; a
-			// ModelException from these calls is wrapped in ModelEvaluationException.
-			modelManager.returnModel(model);
-			return modelEvaluationResults;
+			try {
+				ModelEvaluationResults modelEvaluationResults = evaluatorFactory
+						.getModelEvaluation(model, testFile,categoryCount);
+				return modelEvaluationResults;
+			} finally {
+				// The borrowed model goes back to the manager even when the evaluation fails; a
+				// ModelException from these calls is wrapped in ModelEvaluationException.
+				modelManager.returnModel(model);
+			}
 		} catch (ModelException e) {
 			throw new ModelEvaluationException(e);
 		}

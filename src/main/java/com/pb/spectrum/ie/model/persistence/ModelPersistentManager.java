@@ -125,6 +125,9 @@ public class ModelPersistentManager implements ModelPersistenceProvider {
 		try {
 			// Looks the entity up by its id, the model name.
 			ModelEntity entity =  entityManager.find(ModelEntity.class, modelName);
+			if (entity == null) {
+				throw new ModelPersistenceException("[" + modelName + "] doesn't exist.");
+			}
 			return new ModelMetadata(entity.getModelName(), entity.getModelType(), entity.getModelMetadata(), null);
 		} catch (PersistenceException e) {
 			throw new ModelPersistenceException("Error while retrieving metadata for model [ " + modelName + " ]", e);

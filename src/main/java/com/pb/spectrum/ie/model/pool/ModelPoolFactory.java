@@ -9,6 +9,7 @@
 package com.pb.spectrum.ie.model.pool;
 
 import com.pb.spectrum.ie.model.persistence.ModelEntity;
+import com.pb.spectrum.ie.model.persistence.ModelPersistenceException;
 import com.pb.spectrum.ie.model.persistence.ModelPersistenceProvider;
 import com.pb.spectrum.ie.training.model.IEModel;
 import com.pb.spectrum.ie.training.model.IEModelManager;
@@ -40,7 +41,9 @@ public class ModelPoolFactory extends BaseKeyedPoolableObjectFactory<String, IEM
 	@Override
     public synchronized IEModel makeObject(String key) throws Exception { 
 		ModelEntity entity = modelPersistenceProvider.getModel(key);
-		
+		if (entity == null) {
+			throw new ModelPersistenceException("[" + key + "] doesn't exist.");
+		}
 		byte[] modelDataAsByteArray = Base64.getDecoder().decode(entity.getModelData());
 		IEModel model = ieModelManager.getModel(entity.getModelName(), entity.getModelMetadata(), modelDataAsByteArray);		
 		// The first instance for a key, or the first after a destroy, gets a new random ID. Later

@@ -113,7 +113,7 @@ public class ModelManagerImpl implements ModelManager, Serializable {
             IEModel ieModel = ieModelManager.getModel(trainingOptions);
             modelPersistenceProvider.createModel(ieModel);
             trainingOptions = IEUtil.getTrainingOptions(options);
-            analysisEngineManager.addAnalysisEngine(trainingOptions.getModelName(), ieModel.getModelMetaData().getNlpResource());
+            analysisEngineManager.addAnalysisEngine(trainingOptions.getModelName().trim(), ieModel.getModelMetaData().getNlpResource());
         } catch (ModelException | JAXBException | IOException e) {
             throw new ModelException(e);
         }
@@ -188,6 +188,7 @@ public class ModelManagerImpl implements ModelManager, Serializable {
             byte[] trainingData = Files.readAllBytes(trainingOptionsPath);
             String options =  new String(trainingData, StandardCharsets.UTF_8);
             TrainingOptions trainingOptions = IEUtil.getTrainingOptions(options);
+            trainingOptions.setModelName(modelName);
             validateAndUpdateTrainingOptions(trainingOptions);
             byte[] modelAsByteArray = Files.readAllBytes(srcModelPath);
             String marshallTrainingOptions = IEUtil.marshallTrainingOptions(trainingOptions);
@@ -202,9 +203,10 @@ public class ModelManagerImpl implements ModelManager, Serializable {
 
     @Override
     public void exportModel(String modelName, String destDir) throws ModelException {
+        IEModel model = null;
         try {
             checkModelExists(modelName);
-            IEModel model = modelPoolManager.getModel(modelName);
+            model = modelPoolManager.getModel(modelName);
             byte[] modelAsByteArray = model.getModelAsByteArray();
             File f = resolveInFolder(destDir, modelName + ".xml");
             Path optionFilePath = Paths.get(f.toURI());
@@ -213,9 +215,12 @@ public class ModelManagerImpl implements ModelManager, Serializable {
             File fd = resolveInFolder(destDir, modelName);
             Path destModelPath = Paths.get(fd.toURI());
             Files.write(destModelPath, modelAsByteArray);
-            modelPoolManager.returnModel(model);
         } catch (IOException | ModelPersistenceException e) {
             throw new ModelException(e);
+        } finally {
+            if (model != null) {
+                modelPoolManager.returnModel(model);
+            }
         }
         
     }

@@ -107,12 +107,12 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
                 modelCreateImportExportResponse.setMessage("Model doesn't exists");
             } else {
                 modelManager.deleteModel(modelName);
+                securityManager.deleteControlledEntity("Information Extraction.Model Management", modelName); 
             }  
         } catch (ModelException e) {
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
             modelCreateImportExportResponse.setMessage(e.getMessage());
         }
-        securityManager.deleteControlledEntity("Information Extraction.Model Management", modelName); 
         return modelCreateImportExportResponse;
         
     }
@@ -204,7 +204,7 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
             ModelEvaluationResults modelEvaluationResults = modelEvaluationManager.testAccuracy(trainingOptions.getModelName(), trainingOptions.getTestFilePath(), Integer.parseInt(categoryCount));
             ObjectMapper mapper = new ObjectMapper();
             modelEvaluationResponse.setModelEvaluation(mapper.writeValueAsString(modelEvaluationResults));
-        } catch (ModelException | IOException | JAXBException | ModelEvaluationException e ) {
+        } catch (ModelException | IOException | JAXBException | ModelEvaluationException | NumberFormatException e ) {
             modelEvaluationResponse.setResponseType(ResponseType.ERROR);
             modelEvaluationResponse.setMessage(e.getMessage());
         }
