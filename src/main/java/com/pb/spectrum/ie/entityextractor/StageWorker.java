@@ -51,15 +51,18 @@ public class StageWorker {
     private Pipeline pipeline;
 
     /**
-     * The EntityList option must be present and non-empty; a value of only spaces passes here but
-     * is rejected after trimming in updateConfiguration.
+     * With options, the EntityList option must be present and non-empty; a value of only spaces
+     * passes here but is rejected after trimming in updateConfiguration. Without options the
+     * configuration from the settings is used as given.
      */
     public StageWorker(EntityExtractionConfiguration configuration , Map options) throws StageException {
         if(options == null && configuration == null)
             throw new StageException("Option cannot be empty");
-        String entityList = (String) options.get(EntityListOption);
-        if( entityList == null || entityList.length() == 0)
-            throw new StageException("Null Entity List");
+        if(options != null) {
+            String entityList = (String) options.get(EntityListOption);
+            if( entityList == null || entityList.length() == 0)
+                throw new StageException("Null Entity List");
+        }
         this.configuration = updateConfiguration(configuration, options);
     }
 

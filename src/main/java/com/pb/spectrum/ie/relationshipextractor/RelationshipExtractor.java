@@ -97,8 +97,8 @@ public class RelationshipExtractor implements Stage {
 			}
 		} catch (Exception e) {
 			// Any failure inside the block, including a StageException from the worker, is
-			// replaced by this generic exception with no cause attached.
-			throw new StageException("Stage Exception");
+			// rethrown as a StageException with that failure as its cause.
+			throw new StageException(e);
 		}
 
 	}

@@ -104,9 +104,8 @@ public class StageWorker implements AutoCloseable {
 			if (entityListString == null || !(entityListString.trim().length() > 0)) {
 				throw new StageException("No Entity to process");
 			}
-			// Only the whole string is trimmed; the split pieces are compared exactly, so with
-			// "LivesIn, LocatedIn" the second name keeps its leading space, matches no
-			// relationship below and is recorded with that space.
+			// The whole string is trimmed and the split below drops the spaces around each comma,
+			// so "LivesIn, LocatedIn" gives the two names LivesIn and LocatedIn.
 			entityListString = entityListString.trim();
 		
 			boolean isAnnotatorAdded = false;
@@ -123,7 +122,7 @@ public class StageWorker implements AutoCloseable {
 		    // Example: "LivesIn,LocatedIn" records both names and adds the cluster 1 and cluster 2
 		    // annotators once each; "Negative" alone adds both; an unknown name is recorded but
 		    // adds no annotator.
-		    for (String entity : entityListString.split(",")) {
+		    for (String entity : entityListString.split("\\s*,\\s*")) {
 
 				relationshipNames.add(entity);
 				

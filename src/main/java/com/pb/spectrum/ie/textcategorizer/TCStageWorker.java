@@ -51,14 +51,14 @@ public class TCStageWorker {
 	 */
 	public TCStageWorker(TextCategorizerConfiguration configuration, Map options) throws StageException {
 		// Rejected here only when both arguments are null; a null options map with a non-null
-		// configuration reaches options.get on the next line.
+		// configuration has no categorizer name and is rejected below.
 		if ((options == null) && (configuration == null)) {
 			throw new StageException("Option cannot be empty");
 		}
 
 		// The categorizer name is required even though the configuration argument is not stored by
 		// this class.
-		String tcModelName = (String) options.get("CategorizerName");
+		String tcModelName = options == null ? null : (String) options.get("CategorizerName");
 		if (tcModelName == null || tcModelName.length() == 0) {
 			throw new StageException("Model name cannot be empty. Please specify at least one operation");
 		}

@@ -2,6 +2,7 @@ package com.pb.spectrum.ie.entityextractor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.g1.dcg.host.ModuleHost;
@@ -9,8 +10,11 @@ import com.g1.dcg.stage.DataMap;
 import com.g1.dcg.stage.DataMapFactory;
 import com.g1.dcg.stage.StageException;
 import com.pb.spectrum.ie.components.nlp.analysis.engine.AnalysisEngineManager;
+import com.pb.spectrum.ie.components.nlp.common.configuration.EntityExtractionConfiguration;
+import com.pb.spectrum.ie.components.nlp.common.configuration.NamedEntityField;
 import com.pb.spectrum.ie.components.nlp.pipeline.PipelineConstructor;
 import com.pb.spectrum.ie.entityextractor.preprocess.Preprocessor;
+import com.pb.spectrum.ie.entityextractor.preprocess.impl.NameMatcher;
 import com.pb.spectrum.ie.model.manager.ModelManager;
 
 import java.nio.file.Files;
@@ -48,7 +52,11 @@ class EntityExtractorTest {
 	}
 
 	private static List<Map<String, Object>> extract(Map<String, String> options, String text) throws StageException {
-		StageWorker worker = new StageWorker(null, options);
+		return extract(null, options, text);
+	}
+
+	private static List<Map<String, Object>> extract(EntityExtractionConfiguration settings, Map<String, String> options, String text) throws StageException {
+		StageWorker worker = new StageWorker(settings, options);
 		DataMap record = new DataMap();
 		try {
 			worker.initialize(modelManager, constructor);
@@ -86,6 +94,17 @@ class EntityExtractorTest {
 	}
 
 	@Test
+	void settingsServeWithoutOptionsAndAnUnknownModelIsAStageError() throws StageException {
+		EntityExtractionConfiguration settings = new EntityExtractionConfiguration();
+		NamedEntityField email = new NamedEntityField();
+		email.setAnnotation("Email");
+		email.setOutputName("Email");
+		settings.getNamedEntityFields().add(email);
+		assertEquals(List.of("Email=bob@x.org"), found(extract(settings, null, "Write to bob@x.org today")));
+		assertThrows(StageException.class, () -> extract(Map.of("EntityList", "NoSuchModel"), "Write to bob@x.org today"));
+	}
+
+	@Test
 	void conversionRecasesLowerCaseTextForTheAnnotators() throws Exception {
 		Preprocessor preprocessor = (Preprocessor) host.getContext().getBean("IE.Preprocessor");
 		String text = "mary johnson works for the united nations in geneva.";
@@ -93,6 +112,10 @@ class EntityExtractorTest {
 		Map<String, String> options = Map.of("EntityList", "Person,Organization,Location");
 		String converted = preprocessor.preprocessText(text);
 		assertEquals("Mary Johnson works for the UNITED NATIONS in Geneva.", converted);
+		// A first and a middle name with no last name after them are recased together.
+		String[] words = {"mary", "anne", "lives"};
+		new NameMatcher().lookUpNamesTable(words, new ArrayList<>(List.of(0, 1)));
+		assertEquals(List.of("Mary", "Anne", "lives"), List.of(words));
 		assertEquals(List.of("Person=Mary Johnson", "Organization=UNITED NATIONS", "Location=Geneva"), found(extract(options, converted)));
 	}
 

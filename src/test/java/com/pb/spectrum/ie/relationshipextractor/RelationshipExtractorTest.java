@@ -47,7 +47,7 @@ class RelationshipExtractorTest {
 
 	@Test
 	void outputsOnlyTheNamedRelationshipsGroupedWithoutFlatOutput() throws StageException {
-		List<Map<String, Object>> groups = relate(Map.of("EntityList", "LocatedIn,LivesIn", "FlatOutput", "N"));
+		List<Map<String, Object>> groups = relate(Map.of("EntityList", "LocatedIn, LivesIn", "FlatOutput", "N"));
 		assertEquals(2, groups.size());
 		assertEquals("LocatedIn", groups.get(0).get("Type"));
 		assertEquals("LivesIn", groups.get(1).get("Type"));

@@ -40,8 +40,8 @@ public class NameMatcher {
   public void lookUpNamesTable(String[] words, List<Integer> nameSearchIndex) {
     boolean status = false;
     List<Integer> tempWordIndex = new ArrayList<Integer>(0);
-    // Holds the list position i reached after a match that ended in a last name, not a word
-    // position; 0 means no such match yet.
+    // Holds the word position of the last name of the latest match that ended in one; 0 means no
+    // such match yet.
     int foundLastNameIndex = 0;
     int i = 0;
     while (i < nameSearchIndex.size()) {
@@ -62,30 +62,29 @@ public class NameMatcher {
 
           if (status) {
             // check the word after next for lastname
-            if (i + 2 < nameSearchIndex.size() && nameSearchIndex.get(i + 2) == (nameSearchIndex.get(i + 1) + 1)) {
-              status = nameLookup.lookupLastName(StringEscapeUtils.unescapeXml(StringUtil
-                  .toCamelCase(words[nameSearchIndex.get(i + 2)])));
+            status = i + 2 < nameSearchIndex.size() && nameSearchIndex.get(i + 2) == (nameSearchIndex.get(i + 1) + 1)
+                && nameLookup.lookupLastName(StringEscapeUtils.unescapeXml(StringUtil
+                .toCamelCase(words[nameSearchIndex.get(i + 2)])));
 
-              if (status) {
-                words[nameSearchIndex.get(i)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i)]);
-                words[nameSearchIndex.get(i + 1)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 1)]);
-                words[nameSearchIndex.get(i + 2)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 2)]);
-                tempWordIndex.add(nameSearchIndex.get(i));
-                tempWordIndex.add(nameSearchIndex.get(i + 1));
-                tempWordIndex.add(nameSearchIndex.get(i + 2));
-                // Skips the middle and last entries; the increment at the end of the loop moves
-                // past them.
-                i = i + 2;
-                foundLastNameIndex = i;
-              } else {
-                words[nameSearchIndex.get(i)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i)]);
-                words[nameSearchIndex.get(i + 1)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 1)]);
-                tempWordIndex.add(nameSearchIndex.get(i));
-                tempWordIndex.add(nameSearchIndex.get(i + 1));
-                // Skips only the matched middle entry, leaving the third word to be tested on its
-                // own in the next iteration.
-                i++;
-              }
+            if (status) {
+              words[nameSearchIndex.get(i)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i)]);
+              words[nameSearchIndex.get(i + 1)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 1)]);
+              words[nameSearchIndex.get(i + 2)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 2)]);
+              tempWordIndex.add(nameSearchIndex.get(i));
+              tempWordIndex.add(nameSearchIndex.get(i + 1));
+              tempWordIndex.add(nameSearchIndex.get(i + 2));
+              // Skips the middle and last entries; the increment at the end of the loop moves
+              // past them.
+              i = i + 2;
+              foundLastNameIndex = nameSearchIndex.get(i);
+            } else {
+              words[nameSearchIndex.get(i)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i)]);
+              words[nameSearchIndex.get(i + 1)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i + 1)]);
+              tempWordIndex.add(nameSearchIndex.get(i));
+              tempWordIndex.add(nameSearchIndex.get(i + 1));
+              // Skips only the matched middle entry, leaving the third word to be tested on its
+              // own in the next iteration.
+              i++;
             }
           } else if (!status && (i + 1 < nameSearchIndex.size() && nameSearchIndex.get(i + 1) == (nameSearchIndex.get(i) + 1))) {
             // No middle name matched, so the word right after the first name is tried as a last
@@ -98,7 +97,7 @@ public class NameMatcher {
               tempWordIndex.add(nameSearchIndex.get(i));
               tempWordIndex.add(nameSearchIndex.get(i + 1));
               i++;
-              foundLastNameIndex = i;
+              foundLastNameIndex = nameSearchIndex.get(i);
             } else {
               // Without a last name, the first name is still recased alone.
               words[nameSearchIndex.get(i)] = StringUtil.toCamelCase(words[nameSearchIndex.get(i)]);
@@ -126,6 +125,10 @@ public class NameMatcher {
       // Every path advances i by at least one, so the loop runs at most nameSearchIndex.size()
       // times.
       i++;
+    }
+    // Matched positions leave the candidate list, as the organization matcher does with its own.
+    for (Integer idx : tempWordIndex) {
+      nameSearchIndex.remove(idx);
     }
   }
 
