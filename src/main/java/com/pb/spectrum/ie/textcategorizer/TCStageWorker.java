@@ -79,7 +79,14 @@ public class TCStageWorker {
 			// The factory receives only the Language and Algorithm entries that are actually set
 			// in the training options.
 			extractor = TextCategorizerFactory.createTextCategrizer(getTraininigParamsMap(trainingOptions));
-			extractor.initialize(modelManager.getModel(trainingOptions.getModelName()), this.options);
+			IEModel model = modelManager.getModel(trainingOptions.getModelName());
+			try {
+				extractor.initialize(model, this.options);
+			} finally {
+				// The extractor builds its categorizer from the model's bytes, so the pooled model
+				// goes back at once.
+				modelManager.returnModel(model);
+			}
 		} catch (ModelException|ExtractionException e) {
 			throw new StageException(e);
 		}

@@ -7,6 +7,7 @@ import com.g1.dcg.host.ModuleHost;
 import com.g1.dcg.stage.DataMap;
 import com.g1.dcg.stage.DataMapFactory;
 import com.pb.spectrum.ie.model.manager.ModelManager;
+import com.pb.spectrum.ie.model.pool.ModelPoolManagerImpl;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +58,7 @@ class TextCategorizerTest {
 			Map<String, Object> category = categorize(modelManager, "news:::", "the team scored a goal");
 			assertEquals("sports", category.get("Category"));
 			assertTrue((Double) category.get("Probability") > 0.5, category.toString());
+			assertEquals(0, ((ModelPoolManagerImpl) host.getContext().getBean("IE.ModelPoolManager")).getModelObjectPool().getNumActive("news"));
 		}
 	}
 }
