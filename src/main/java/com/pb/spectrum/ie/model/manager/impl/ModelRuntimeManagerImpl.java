@@ -107,12 +107,12 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
                 modelCreateImportExportResponse.setMessage("Model doesn't exists");
             } else {
                 modelManager.deleteModel(modelName);
-                securityManager.deleteControlledEntity("Information Extraction.Model Management", modelName); 
             }  
         } catch (ModelException e) {
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
             modelCreateImportExportResponse.setMessage(e.getMessage());
         }
+        securityManager.deleteControlledEntity("Information Extraction.Model Management", modelName); 
         return modelCreateImportExportResponse;
         
     }
