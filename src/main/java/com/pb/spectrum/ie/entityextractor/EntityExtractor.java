@@ -159,7 +159,7 @@ public class EntityExtractor implements Stage
 				// The worker writes its results into this same record, which is then written out.
 				stageWorker.extractInformation((String) input, record, dmFactory);
 				if (enableConversion) {
-					updateOutputtoOriginal(originalInput, record);
+					updateOutputToOriginal(originalInput, record);
 				}
 
 				outputPort.write(record);
@@ -178,21 +178,21 @@ public class EntityExtractor implements Stage
 	 * phrase "john smith" give index 5 and substring 5 to 15, "JOHN Smith". An entity with no
 	 * match keeps its text, and repeats of one phrase all map to its first occurrence.
 	 */
-	private void updateOutputtoOriginal(String originalInput, DataMap record) {
+	private void updateOutputToOriginal(String originalInput, DataMap record) {
 		if (null != record) {
 			List<Object> datamapList = (List<Object>) record.get(ENTITY);
 			if (null != datamapList) {
 				for (int j = 0; j < datamapList.size(); j++) {
-					DataMap datamap_initial = (DataMap) datamapList.get(j);
-					String phraseValue = (String) datamap_initial.get(TEXT);
+					DataMap entityMap = (DataMap) datamapList.get(j);
+					String phraseValue = (String) entityMap.get(TEXT);
 					// StringUtils returns -1 when either string is null, so an entity with a null
 					// Text is left as it is.
 					int phraseStartIndex  = StringUtils.indexOfIgnoreCase(originalInput, phraseValue);
 					if (phraseStartIndex >= 0) {
 						String  originalPhraseValue = originalInput.substring(phraseStartIndex,
 								phraseStartIndex + phraseValue.length());
-						datamap_initial.put(TEXT, originalPhraseValue);
-						datamapList.set(j, datamap_initial);
+						entityMap.put(TEXT, originalPhraseValue);
+						datamapList.set(j, entityMap);
 					}
 				}
 			}

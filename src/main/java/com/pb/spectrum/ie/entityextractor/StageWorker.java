@@ -82,16 +82,16 @@ public class StageWorker {
 
         try {
 
-            List<NamedEntityField> namedEntitiies = configuration.getNamedEntityFields();
-            for (NamedEntityField namedEntity : namedEntitiies) {
+            List<NamedEntityField> namedEntities = configuration.getNamedEntityFields();
+            for (NamedEntityField namedEntity : namedEntities) {
                 String entityType = namedEntity.getAnnotation();
                 ModelMetadata metadata = modelManager.getModelMetadata(entityType);
                 if(metadata.getNlpResource() != null || metadata.getTrainingOptions() == null)
                     continue;
                 TrainingOptions trainingOption = IEUtil.getTrainingOptions(metadata.getTrainingOptions());
-                AnalysisEngineManagerImpl annotatorServiceManagerTemp = (AnalysisEngineManagerImpl)
+                AnalysisEngineManagerImpl analysisEngineManager = (AnalysisEngineManagerImpl)
                         ((PipelineConstructorImpl) pipelineConstructor).getAnalysisEngineManager();
-                Map<String, NLPResource> nlpMap = annotatorServiceManagerTemp.getNlpResourceEntityManager().getDefaultAnnotationMap();
+                Map<String, NLPResource> nlpMap = analysisEngineManager.getNlpResourceEntityManager().getDefaultAnnotationMap();
                 if(nlpMap.get(metadata.getModelName()) == null)  ((PipelineConstructorImpl) pipelineConstructor).getAnalysisEngineManager().addAnalysisEngine(trainingOption.getModelName(), ((ModelManagerImpl) modelManager).getIeModelManager().getModelNLPResource(trainingOption));
             }
             // Built after the loop, once every needed model has been registered.
@@ -192,11 +192,11 @@ public class StageWorker {
         final String allOptions = "**AlL**";
         final String modelOptions = "**ModeL**";
         final String ruleOptions = "**RulE**";
-        String defaultOption = ",";
+        String separator = ",";
 
         String returnString = EntityListString;
         switch (EntityListString){
-            case allOptions : returnString = ruleEntities + defaultOption + modelEntities; break;
+            case allOptions : returnString = ruleEntities + separator + modelEntities; break;
             case modelOptions : returnString = modelEntities; break;
             case ruleOptions : returnString = ruleEntities; break;
             default: break;
@@ -209,11 +209,11 @@ public class StageWorker {
      * gives true.
      */
     private  boolean getBooleanOption(String option){
-        boolean count = true;
+        boolean optionValue = true;
         if(option != null)
             if( option.equalsIgnoreCase("N") || option.equalsIgnoreCase("false") ||
                     option.equalsIgnoreCase("No") || option.equalsIgnoreCase("F") )
-                count = false;
-        return count;
+                optionValue = false;
+        return optionValue;
     }
 }

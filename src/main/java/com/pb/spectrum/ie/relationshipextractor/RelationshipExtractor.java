@@ -22,8 +22,8 @@ import com.pb.spectrum.ie.model.manager.ModelManager;
 @DataflowStage(name = "RelationshipExtractor", licenseModule = "IEM", isPalette = true, isService = true, isPassthrough = true, allowDynamicInputPorts = false, allowDynamicOutputPorts = false, remotable = false, serviceExposureSettings = "com/pb/spectrum/ie/relationshipextractor/ServiceExposureSettings.xml")
 public class RelationshipExtractor implements Stage {
 
-	private static final String TEXT = "Type";
-	private static final String ENTITY = "Relationship";
+	private static final String TYPE = "Type";
+	private static final String RELATIONSHIP = "Relationship";
 	
 	private PipelineConstructor pipelineConstructor;
 	private ModelManager modelManager;

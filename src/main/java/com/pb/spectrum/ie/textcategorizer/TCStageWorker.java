@@ -78,7 +78,7 @@ public class TCStageWorker {
 
 			// The factory receives only the Language and Algorithm entries that are actually set
 			// in the training options.
-			extractor = TextCategorizerFactory.createTextCategrizer(getTraininigParamsMap(trainingOptions));
+			extractor = TextCategorizerFactory.createTextCategorizer(getTrainingParamsMap(trainingOptions));
 			IEModel model = modelManager.getModel(trainingOptions.getModelName());
 			try {
 				extractor.initialize(model, this.options);
@@ -101,7 +101,7 @@ public class TCStageWorker {
 		// option is never added on this path.
 		TrainingOptions trainingOptions = getTrainingOptions(ieModel.getModelMetaData());
 
-		extractor = TextCategorizerFactory.createTextCategrizer(getTraininigParamsMap(trainingOptions));
+		extractor = TextCategorizerFactory.createTextCategorizer(getTrainingParamsMap(trainingOptions));
 		try {
 			extractor.initialize(ieModel, this.options);
 		} catch (ExtractionException e) {
@@ -140,7 +140,7 @@ public class TCStageWorker {
 	 * @param trainingOptions
 	 * @return
 	 */
-	private HashMap<String, String> getTraininigParamsMap(TrainingOptions trainingOptions) {
+	private HashMap<String, String> getTrainingParamsMap(TrainingOptions trainingOptions) {
 		// Built fresh on each call; absent or empty settings are left out instead of being stored
 		// as empty strings.
 		HashMap<String, String> paramMap = new HashMap<String, String>(0);

@@ -13,7 +13,7 @@ public class TextCategorizerFactory {
 	 * The Language and Algorithm training parameters are not needed at run time: the trained
 	 * model carries them.
 	 */
-	public static Extractor createTextCategrizer(HashMap<String, String> trainingParameters) {
+	public static Extractor createTextCategorizer(HashMap<String, String> trainingParameters) {
 		return new DocumentCategorizerExtractor();
 	}
 }

@@ -117,7 +117,7 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
         
     }
     
-    private void secutiryCheckForModelNames() throws ModelException{
+    private void securityCheckForModelNames() throws ModelException{
         
         securityManager.filterCollection(modelManager.listModelNames(), "Information Extraction.Model Management", ProductSecurityPermission.READ,  new IdRetrievalStrategy() {
             public Serializable getId(Object obj) {
