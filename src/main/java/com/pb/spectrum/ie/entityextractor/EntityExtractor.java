@@ -110,17 +110,16 @@ public class EntityExtractor implements Stage
 		// from options alone, so the exception is raised only when both are missing.
 		EntityExtractorSettings settings = (EntityExtractorSettings) context.getSettings();
 		if(settings!=null){			
-			 configuration = (settings) .getConfiguration();
+			 configuration = settings.getConfiguration();
 			}else{
 				if(context.getOptions() == null)
 					throw new StageException("Both options and Configuration is empty");
 			}
 
-		String textField = null;
 		// Only the first field of input port 0 is read as text, and that field name is reused for
 		// every record.
-		textField = (String) context.getInputPortFieldNames(0).get(0);
-		DataMapFactory dmFactory = (DataMapFactory) context.getInterface(DataMapFactory.class);
+		String textField = context.getInputPortFieldNames(0).get(0);
+		DataMapFactory dmFactory = context.getInterface(DataMapFactory.class);
 
         // Built outside the try, so a failure in the constructor, such as a missing EntityList
         // option, skips the finally block.
@@ -157,7 +156,7 @@ public class EntityExtractor implements Stage
 					}
 				}
 				// The worker writes its results into this same record, which is then written out.
-				stageWorker.extractInformation((String) input, record, dmFactory);
+				stageWorker.extractInformation(input, record, dmFactory);
 				if (enableConversion) {
 					updateOutputToOriginal(originalInput, record);
 				}

@@ -114,7 +114,7 @@ public class TCStageWorker {
 	 * @param dataMap
 	 * @param mapFactory 
 	 */
-	public void extractInformation(java.lang.String rawText, DataMap dataMap, DataMapFactory mapFactory) throws StageException {
+	public void extractInformation(String rawText, DataMap dataMap, DataMapFactory mapFactory) throws StageException {
 		try {
 			// The extractor writes its results into dataMap; updateOutput then expects a
 			// Categories list there.

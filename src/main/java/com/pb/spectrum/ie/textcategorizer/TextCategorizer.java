@@ -82,14 +82,14 @@ public class TextCategorizer implements Stage {
 		// Settings supply the configuration when present; without settings, execution continues
 		// only if stage options exist.
 		if (settings != null) {
-			configuration = (TextCategorizerConfiguration) settings.getConfiguration();
+			configuration = settings.getConfiguration();
 		} else if (context.getOptions() == null) {
 			throw new StageException("Both options and Configuration is empty");
 		}
 
 		// The text to categorize is always taken from the first field name of input port 0.
-		String textField = (String) context.getInputPortFieldNames(0).get(0);
-		DataMapFactory mapFactory = (DataMapFactory) context.getInterface(DataMapFactory.class);
+		String textField = context.getInputPortFieldNames(0).get(0);
+		DataMapFactory mapFactory = context.getInterface(DataMapFactory.class);
 		TCStageWorker tcStageWorker = new TCStageWorker(configuration, context.getOptions());
 
 		if (tcStageWorker == null) {

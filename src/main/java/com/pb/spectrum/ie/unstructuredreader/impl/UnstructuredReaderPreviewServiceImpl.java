@@ -26,7 +26,6 @@ import com.pb.spectrum.iosdk.datasource.ws.PreviewResponse;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringWriter;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -89,7 +88,7 @@ public class UnstructuredReaderPreviewServiceImpl implements
 		try {
 
 			if (0 < unstructuredReaderConfig.getListOfURLs().size()) {
-				unstructuredReaderConfig.setUrl((URL) unstructuredReaderConfig
+				unstructuredReaderConfig.setUrl(unstructuredReaderConfig
 						.getListOfURLs().get(0));
 			}
 
