@@ -33,7 +33,7 @@ public class ModelPoolManagerImpl implements ModelPoolManager {
      * active limit is reached.
      */
     private long maxWait = -1L;                      
-    private byte whenExhaustedAction = 1;   // Block            
+    private byte whenExhaustedAction = GenericKeyedObjectPool.WHEN_EXHAUSTED_BLOCK;          
     private boolean testOnBorrow = true;           
     private boolean testOnReturn = true;           
     private boolean testOnIdle = false;           

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pb.spectrum.api.security.IdRetrievalStrategy;
 import com.pb.spectrum.api.security.ProductSecurityManager;
 import com.pb.spectrum.api.security.ProductSecurityPermission;
+import com.pb.spectrum.ie.common.SecurityConstants;
 import com.pb.spectrum.ie.evaluation.ModelEvaluationException;
 import com.pb.spectrum.ie.evaluation.ModelEvaluationResults;
 import com.pb.spectrum.ie.model.evaluation.ModelEvaluationManager;
@@ -49,7 +50,7 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
     
     public void initialize() throws ModelException {
         try {
-            securityManager.registerControlledEntityType( "Information Extraction.Model Management", new ProductSecurityPermission[] {
+            securityManager.registerControlledEntityType( SecurityConstants.SECURITY_PREFIX, new ProductSecurityPermission[] {
                     ProductSecurityPermission.READ, ProductSecurityPermission.CREATE, ProductSecurityPermission.WRITE,
                     ProductSecurityPermission.DELETE });
         } catch (Exception e) {
@@ -79,15 +80,15 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
             Collection<String> modelNames = modelManager.listModelNames();
             if (modelNames.contains(trainingOptions.getModelName())){
                 if (overWriteIfExists) {
-                    securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.WRITE);  
+                    securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.WRITE);  
                 } else {
-                    securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.CREATE);
+                    securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE);
                 }
             } else {
-                securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.CREATE); 
+                securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE); 
             }                
             modelManager.createModel(options, overWriteIfExists);
-            securityManager.createControlledEntity("Information Extraction.Model Management", trainingOptions.getModelName());            
+            securityManager.createControlledEntity(SecurityConstants.SECURITY_PREFIX, trainingOptions.getModelName());            
 
         } catch (ModelException | IOException | JAXBException e) {
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
@@ -99,7 +100,7 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
 
     @Override
     public ModelCreateImportExportResponse deleteModel(String modelName) {
-        securityManager.checkPermission(modelName, "Information Extraction.Model Management", ProductSecurityPermission.DELETE); 
+        securityManager.checkPermission(modelName, SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.DELETE); 
         ModelCreateImportExportResponse modelCreateImportExportResponse = new ModelCreateImportExportResponse();
         try {
             if (!(modelManager.listModelNames().contains(modelName))) {
@@ -112,14 +113,14 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
             modelCreateImportExportResponse.setMessage(e.getMessage());
         }
-        securityManager.deleteControlledEntity("Information Extraction.Model Management", modelName); 
+        securityManager.deleteControlledEntity(SecurityConstants.SECURITY_PREFIX, modelName); 
         return modelCreateImportExportResponse;
         
     }
     
     private void securityCheckForModelNames() throws ModelException{
         
-        securityManager.filterCollection(modelManager.listModelNames(), "Information Extraction.Model Management", ProductSecurityPermission.READ,  new IdRetrievalStrategy() {
+        securityManager.filterCollection(modelManager.listModelNames(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.READ,  new IdRetrievalStrategy() {
             public Serializable getId(Object obj) {
                 return ((ModelMetadata) obj).getModelName();
             }
@@ -133,16 +134,16 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
             Collection<String> modelNames = modelManager.listModelNames();
             if (modelNames.contains(modelName)){
                 if (overWriteIfExists) {
-                    securityManager.checkPermission(modelName, "Information Extraction.Model Management", ProductSecurityPermission.WRITE);  
+                    securityManager.checkPermission(modelName, SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.WRITE);  
                 } else {
-                    securityManager.checkPermission(modelName, "Information Extraction.Model Management", ProductSecurityPermission.CREATE);
+                    securityManager.checkPermission(modelName, SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE);
                 }
             } else {
-                securityManager.checkPermission(modelName, "Information Extraction.Model Management", ProductSecurityPermission.CREATE); 
+                securityManager.checkPermission(modelName, SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE); 
             } 
 
             modelManager.importModel(modelName, importFolder, overWriteIfExists);
-            securityManager.createControlledEntity("Information Extraction.Model Management", modelName);
+            securityManager.createControlledEntity(SecurityConstants.SECURITY_PREFIX, modelName);
         } catch (ModelException  e) {
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
             modelCreateImportExportResponse.setMessage(e.getMessage());
@@ -154,7 +155,7 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
     public ModelCreateImportExportResponse exportModel(String modelName, String exportFolder) {
         ModelCreateImportExportResponse modelCreateImportExportResponse = new ModelCreateImportExportResponse();
         try {
-            securityManager.checkPermission(modelName, "Information Extraction.Model Management", ProductSecurityPermission.READ);
+            securityManager.checkPermission(modelName, SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.READ);
             modelManager.exportModel(modelName, exportFolder);
         } catch (ModelException e) {
             modelCreateImportExportResponse.setResponseType(ResponseType.ERROR);
@@ -191,15 +192,15 @@ public class ModelRuntimeManagerImpl implements  ModelRuntimeProvider{
             Collection<String> modelNames = modelManager.listModelNames();
             if (modelNames.contains(trainingOptions.getModelName())){
                 if (overWriteIfExists) {
-                    securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.WRITE);  
+                    securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.WRITE);  
                 } else {
-                    securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.CREATE);
+                    securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE);
                 }
             } else {
-                securityManager.checkPermission(trainingOptions.getModelName(), "Information Extraction.Model Management", ProductSecurityPermission.CREATE); 
+                securityManager.checkPermission(trainingOptions.getModelName(), SecurityConstants.SECURITY_PREFIX, ProductSecurityPermission.CREATE); 
             }                
             modelManager.createModel(options, overWriteIfExists);
-            securityManager.createControlledEntity("Information Extraction.Model Management", trainingOptions.getModelName());
+            securityManager.createControlledEntity(SecurityConstants.SECURITY_PREFIX, trainingOptions.getModelName());
             
             ModelEvaluationResults modelEvaluationResults = modelEvaluationManager.testAccuracy(trainingOptions.getModelName(), trainingOptions.getTestFilePath(), Integer.parseInt(categoryCount));
             ObjectMapper mapper = new ObjectMapper();
