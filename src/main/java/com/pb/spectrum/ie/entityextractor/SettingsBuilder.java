@@ -41,8 +41,7 @@ public class SettingsBuilder {
 			// the same element and returns a new object each time.
 			final JAXBContext jaxbContext = JAXBContext.newInstance(EntityExtractionConfiguration.class);
 			final Unmarshaller unMarshaller = jaxbContext.createUnmarshaller();
-			EntityExtractionConfiguration configuration = (EntityExtractionConfiguration) unMarshaller.unmarshal(element);
-			return configuration;
+			return (EntityExtractionConfiguration) unMarshaller.unmarshal(element);
 		} catch (JAXBException jaxbException) {
 			// JAXB errors are wrapped so callers only see MarshallerException.
 			throw new MarshallerException(jaxbException);

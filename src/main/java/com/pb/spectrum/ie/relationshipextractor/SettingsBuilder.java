@@ -38,8 +38,7 @@ public class SettingsBuilder {
 			Unmarshaller unMarshaller = context.createUnmarshaller();
 			// The root element must map to the configuration class; each build call returns a new
 			// instance.
-			RelationshipExtractionConfiguration configuration = (RelationshipExtractionConfiguration) unMarshaller.unmarshal(element);
-			return configuration;
+			return (RelationshipExtractionConfiguration) unMarshaller.unmarshal(element);
 		} catch (JAXBException e) {
 			throw new MarshallerException(e);
 		}

@@ -53,9 +53,7 @@ public class SettingsBuilder {
 			// setup cost.
 			JAXBContext context = JAXBContext.newInstance(TextCategorizerConfiguration.class);
 			Unmarshaller unMarshaller = context.createUnmarshaller();
-			TextCategorizerConfiguration configuration = (TextCategorizerConfiguration) unMarshaller.unmarshal(element);
-
-			return configuration;
+			return (TextCategorizerConfiguration) unMarshaller.unmarshal(element);
 		} catch (JAXBException e) {
 			throw new MarshallerException(e);
 		}

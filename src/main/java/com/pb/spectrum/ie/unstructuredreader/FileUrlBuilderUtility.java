@@ -117,13 +117,12 @@ public class FileUrlBuilderUtility {
 	 */
 	private static File[] getAllFiles (String location, String fileName){
 		File dir = new File(location);
-		File[] files = dir.listFiles();
-		return files;
+		return dir.listFiles();
 		
 	}
 	
 	private static boolean containsWildCardChars(String filename){
-		return (filename.contains("*") || filename.contains("?"))? true: false;
+		return filename.contains("*") || filename.contains("?");
 	}
 	
 	/**

@@ -29,9 +29,7 @@ public class ModelEvaluationManager implements ModelEvaluationProvider {
 		try {
 			IEModel model = modelManager.getModel(modelName);
 			try {
-				ModelEvaluationResults modelEvaluationResults = evaluatorFactory
-						.getModelEvaluation(model, testFile,categoryCount);
-				return modelEvaluationResults;
+				return evaluatorFactory.getModelEvaluation(model, testFile,categoryCount);
 			} finally {
 				// The borrowed model goes back to the manager even when the evaluation fails; a
 				// ModelException from these calls is wrapped in ModelEvaluationException.

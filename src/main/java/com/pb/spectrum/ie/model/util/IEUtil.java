@@ -39,8 +39,7 @@ public class IEUtil {
 		InputStream in = IOUtils.toInputStream(options, "UTF-8");
 		// Wrapping the input in a SAXSource makes the unmarshaller parse with the configured
 		// reader.
-		TrainingOptions trainingOptions = (TrainingOptions) unMarshaller.unmarshal(new SAXSource(createSecureReader(), new InputSource(in)));
-		return trainingOptions;
+		return (TrainingOptions) unMarshaller.unmarshal(new SAXSource(createSecureReader(), new InputSource(in)));
 	}
 
 	// Reader that does not resolve external entities or DTDs
@@ -72,8 +71,7 @@ public class IEUtil {
 		StringWriter stringWriter = new StringWriter();
 		marshaller.marshal(trainingOptions, stringWriter);
 
-		String trainingOptionsStr = stringWriter.toString();
-		return trainingOptionsStr;
+		return stringWriter.toString();
 
 	}
 
@@ -88,8 +86,7 @@ public class IEUtil {
 		StringWriter stringWriter = new StringWriter();
 		marshaller.marshal(modelMetadata, stringWriter);
 
-		String modelMetadataStr = stringWriter.toString();
-		return modelMetadataStr;
+		return stringWriter.toString();
 	}
 	
 }

@@ -66,8 +66,7 @@ public class PreprocessorImpl implements Preprocessor {
     }
     nameMatcher.lookUpNamesTable(words, entitySearchIndex.getNameSearchIndex());
 
-    text = StringUtils.join(words, ' ');
-    return text;
+    return StringUtils.join(words, ' ');
   }
 
   private void convertToCamelCase(String[] words, List<Integer> wordsIndex) {

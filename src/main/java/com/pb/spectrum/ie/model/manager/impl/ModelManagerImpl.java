@@ -146,8 +146,7 @@ public class ModelManagerImpl implements ModelManager, Serializable {
     @Override
     public Collection<ModelMetadata> listModelMetadata() throws ModelException {
         try {
-            Collection<ModelMetadata> modelMetadataList = modelPersistenceProvider.listModelMetadata();
-            return modelMetadataList;
+            return modelPersistenceProvider.listModelMetadata();
         } catch (ModelPersistenceException e) {
             throw new ModelException(e);
         } 

@@ -100,17 +100,15 @@ public class ModelConfigurationJAXRSService {
      * the only normal return is an OK response whose entity is the XML string.
      */
     private Response createResponse(ModelCreateImportExportResponse modelCreateImportExportResponse, Class className) {
-        Response webResponse = null;
         try {
             JAXBContext context = JAXBContext.newInstance(className);
             Marshaller marshaller = context.createMarshaller();
             StringWriter stringWriter = new StringWriter();
             marshaller.marshal(modelCreateImportExportResponse, stringWriter);
-            webResponse = Response.ok().entity(stringWriter.toString()).build();
+            return Response.ok().entity(stringWriter.toString()).build();
         } catch (JAXBException e) {
             throw new WebApplicationException(e.getMessage(), e);
         }
-        return webResponse;
     }
 
     public void setModelRuntimeProvider(ModelRuntimeProvider modelRuntimeProvider) {
