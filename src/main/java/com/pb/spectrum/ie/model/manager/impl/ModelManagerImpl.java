@@ -112,8 +112,7 @@ public class ModelManagerImpl implements ModelManager, Serializable {
 
             IEModel ieModel = ieModelManager.getModel(trainingOptions);
             modelPersistenceProvider.createModel(ieModel);
-            trainingOptions = IEUtil.getTrainingOptions(options);
-            analysisEngineManager.addAnalysisEngine(trainingOptions.getModelName().trim(), ieModel.getModelMetaData().getNlpResource());
+            analysisEngineManager.addAnalysisEngine(trainingOptions.getModelName(), ieModel.getModelMetaData().getNlpResource());
         } catch (ModelException | JAXBException | IOException e) {
             throw new ModelException(e);
         }
